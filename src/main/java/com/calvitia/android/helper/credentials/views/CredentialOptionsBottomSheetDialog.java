@@ -223,7 +223,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
 
     private void onCancelled(DialogInterface dialog1) {
         if (callback != null) {
-            callback.onCancel();
+            callback.onCancelled();
         }
     }
 
@@ -233,7 +233,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
     public final void dismissWithCancel() {
         dismiss();
         if (callback != null) {
-            callback.onCancel();
+            callback.onCancelled();
         }
     }
 
@@ -244,7 +244,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
     public final void dismissWithSelection(Credential credential) {
         dismiss();
         if (callback != null) {
-            callback.onSelected(credential);
+            callback.onCredentialPicked(credential);
         }
     }
 
@@ -267,7 +267,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
         // BottomSheetDialogFragment builds a BottomSheetDialog, which makes the cast hold.
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(true);
-        // Active until onStart swaps in onCancelled; both report onCancel to the callback.
+        // Active until onStart swaps in onCancelled; both report onCancelled to the callback.
         dialog.setOnCancelListener(d -> onCanceledOutside(d));
         return dialog;
     }
@@ -279,7 +279,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
         Log.d(TAG, "Clicked outside, dialog canceled");
         // 此处处理外部点击的业务逻辑（如日志、回调）
         if (callback != null) {
-            callback.onCancel();
+            callback.onCancelled();
         }
     }
 
@@ -310,8 +310,8 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
         // leaves fragmentManager null.
         if (context instanceof FragmentActivity) {
             fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
-            providerPackageName = sliceWrapperData.getProviderPackageName();
-            callingPackageName = sliceWrapperData.getCallingPackageName();
+            providerPackageName = sliceWrapperData.getProviderPackage();
+            callingPackageName = sliceWrapperData.getCallingPackage();
             providerLabel = getAppLabel(providerPackageName);
             Log.d(TAG, "onViewCreated mProviderPackageName = " + providerPackageName);
             Log.d(TAG, "onViewCreated mCallingAppPackageName = " + callingPackageName);
@@ -327,7 +327,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
                 Log.d(TAG, "show single account ");
                 Credential credential = sliceDataList.isEmpty() ? null : sliceDataList.get(0);
                 // The icon is decoded only when a credential exists, from its Base64 slice icon.
-                showSingleAccount(credential, credential != null ? decodeSliceIcon(credential.getSliceIcon()) : null,
+                showSingleAccount(credential, credential != null ? decodeSliceIcon(credential.getIcon()) : null,
                         sliceWrapperData.getRemoteEntry());
             }
         } else {
@@ -346,16 +346,16 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
 
             // 创建并显示CredentialListFragment
             CredentialListFragment mCredentialListFragment = new CredentialListFragment();
-            mCredentialListFragment.setCredentials(data);
+            mCredentialListFragment.updateCredentials(data);
             mCredentialListFragment.setRequestType(operation);
-            mCredentialListFragment.setProviderPackageName(providerPackageName);
+            mCredentialListFragment.setProviderPackage(providerPackageName);
             mCredentialListFragment.setCallingPackage(callingPackageName);
             Log.e(TAG, "showCredentialListFragment " + mCredentialListFragment);
             // 设置回调处理用户交互
             mCredentialListFragment.setCallback(new CredentialActionCallback() {
                 @Override
                 public void onCredentialSelected(Credential credential) {
-                    Log.i(TAG, "Credential item clicked: " + (credential != null ? credential.getDisplayName() : ""));
+                    Log.i(TAG, "Credential item clicked: " + (credential != null ? credential.getUserDisplayName() : ""));
                     completeWithCredentialFrom(CredentialOptionsBottomSheetDialog.this, credential);
                 }
 
@@ -402,7 +402,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
         signInOptionsFragment.setCallback(new CredentialActionCallback() {
             @Override
             public void onCredentialSelected(Credential credential) {
-                Log.i(TAG, "Sign-in option clicked: " + (credential != null ? credential.getDisplayName() : ""));
+                Log.i(TAG, "Sign-in option clicked: " + (credential != null ? credential.getUserDisplayName() : ""));
                 completeWithCredentialFrom(CredentialOptionsBottomSheetDialog.this, credential);
             }
 
