@@ -115,7 +115,8 @@ public class ExampleHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void install(String packageName, String label) {
+    /** Makes an app known to the package manager under its label, with an icon, as a device would. */
+    public static void install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

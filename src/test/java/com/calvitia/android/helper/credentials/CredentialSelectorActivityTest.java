@@ -15,10 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,6 +29,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvitia.android.helper.ExampleHost;
 import com.calvitia.android.helper.R;
 import com.calvitia.android.helper.credentials.fragments.CredentialListFragment;
 import com.calvitia.android.helper.credentials.fragments.SignInOptionsFragment;
@@ -62,23 +60,13 @@ public class CredentialSelectorActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Integer> codes = new ArrayList<>();
     private final List<Bundle> results = new ArrayList<>();
-    private final ArrayList<PendingIntent> pendingIntents = new ArrayList<>();
+    private ArrayList<PendingIntent> pendingIntents;
     private CredentialSelectorActivity activity;
 
     @Before
     public void installApps() {
-        install(CALLER, "Example Shop");
-        install(PROVIDER, "Example Passwords");
-    }
-
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xFF336699));
+        ExampleHost.install(CALLER, "Example Shop");
+        ExampleHost.install(PROVIDER, "Example Passwords");
     }
 
     private static Intent target(int index) {
@@ -100,18 +88,19 @@ public class CredentialSelectorActivityTest {
                         results.add(resultData);
                     }
                 });
+        pendingIntents = new ArrayList<>();
         if (slices != null) {
             ArrayList<Intent> intents = new ArrayList<>();
             for (int i = 0; i < new JSONArray(slices).length(); i++) {
-                pendingIntents.add(PendingIntent.getActivity(context, i, target(i), PendingIntent.FLAG_IMMUTABLE));
-                intents.add(target(i));
+                if (pending) {
+                    pendingIntents.add(PendingIntent.getActivity(context, i, target(i), PendingIntent.FLAG_IMMUTABLE));
+                } else {
+                    intents.add(target(i));
+                }
             }
-            intent.putExtra(CredentialExtras.SLICE_DATA_JSON, slices);
-            if (pending) {
-                intent.putParcelableArrayListExtra(CredentialExtras.ORIGIN_PENDING_INTENTS, pendingIntents);
-            } else {
-                intent.putParcelableArrayListExtra(CredentialExtras.ORIGIN_INTENT, intents);
-            }
+            intent.putExtra(CredentialExtras.SLICE_DATA_JSON, slices)
+                    .putParcelableArrayListExtra(CredentialExtras.ORIGIN_PENDING_INTENTS, pendingIntents)
+                    .putParcelableArrayListExtra(CredentialExtras.ORIGIN_INTENT, intents);
         }
         activity = Robolectric.buildActivity(CredentialSelectorActivity.class, intent).setup().get();
         idle();
