@@ -21,7 +21,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.service.credentials.RemoteEntry;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -208,7 +210,18 @@ public class CredentialSelectorActivityTest {
         assertTrue(shown() instanceof SignInOptionsFragment);
         // Only null falls back here, unlike the list: a missing user name shows as it is read, "".
         assertEquals("", text(row(R.id.sign_in_options_list, 1), R.id.user_name));
-        shown().requireView().findViewById(R.id.back_button).performClick();
+        View options = shown().requireView();
+        assertNull(options.findViewById(R.id.main_title));
+        assertEquals("Sign-in options", text(options, R.id.header_title));
+        // The word lies over the back button and lets a tap on it through.
+        TextView word = (TextView) ((ViewGroup) options.findViewById(R.id.back_button).getParent()).getChildAt(1);
+        assertEquals("Back", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            word.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+        }
         idle();
         assertTrue(shown() instanceof CredentialListFragment);
         shown().requireView().findViewById(R.id.sign_in_options_button).performClick();
@@ -232,6 +245,8 @@ public class CredentialSelectorActivityTest {
         idle();
         View options = shown().requireView();
         assertEquals(View.VISIBLE, options.findViewById(R.id.ll_remote_entry_item).getVisibility());
+        assertTrue(options.findViewById(R.id.tv_remote_entry_title).isShown());
+        assertFalse(text(options, R.id.tv_remote_entry_title).isEmpty());
         options.findViewById(R.id.ll_remote_entry_item).performClick();
         assertEquals(action.getIntentSender(), shadowOf(activity).getLastIntentSenderRequest().intentSender);
         options.findViewById(R.id.back_button).performClick();
