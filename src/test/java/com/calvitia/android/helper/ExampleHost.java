@@ -102,6 +102,10 @@ public class ExampleHost {
         }
         if (launched == null) {
             Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("showCredentialListFragment");
+            if (sheet == null) {
+                System.out.println("finished" + (activity.isFinishing() ? "" : " not") + ", with nothing shown");
+                return;
+            }
             for (Fragment shown : sheet.getChildFragmentManager().getFragments()) {
                 System.out.println("shows " + shown.getClass().getSimpleName());
                 print(shown.requireView());
