@@ -282,6 +282,7 @@ public class CredentialSelectorActivity extends AppCompatActivity {
             }
         } catch (Throwable t) {
             Log.w(TAG," error:"+t.getMessage());
+            finishWithCancel();
         }
     }
 
@@ -329,7 +330,9 @@ public class CredentialSelectorActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The sheet is rebuilt from the intent below, so saved fragments, which cannot be made
+        // again without their response, are not handed back.
+        super.onCreate(null);
 
         try {
             handleStatusBar();

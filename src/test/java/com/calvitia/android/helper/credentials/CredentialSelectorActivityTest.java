@@ -15,7 +15,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -63,6 +66,7 @@ public class CredentialSelectorActivityTest {
     private final List<Integer> codes = new ArrayList<>();
     private final List<Bundle> results = new ArrayList<>();
     private ArrayList<PendingIntent> pendingIntents;
+    private ActivityController<CredentialSelectorActivity> controller;
     private CredentialSelectorActivity activity;
 
     @Before
@@ -104,7 +108,8 @@ public class CredentialSelectorActivityTest {
                     .putParcelableArrayListExtra(CredentialExtras.ORIGIN_PENDING_INTENTS, pendingIntents)
                     .putParcelableArrayListExtra(CredentialExtras.ORIGIN_INTENT, intents);
         }
-        activity = Robolectric.buildActivity(CredentialSelectorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CredentialSelectorActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -176,6 +181,18 @@ public class CredentialSelectorActivityTest {
     }
 
     @Test
+    public void recreatingTheActivityKeepsOneWorkingSheet() throws Exception {
+        start("GET_CREDENTIAL", TWO, false, null);
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, ((RecyclerView) shown().requireView().findViewById(R.id.credential_list)).getAdapter().getItemCount());
+        row(R.id.credential_list, 1).performClick();
+        idle();
+        assertEquals(1, launchedIntent());
+    }
+
+    @Test
     public void singleAccountShowsTheCredentialAndContinueLaunchesIt() throws Exception {
         start("GET_CREDENTIAL", "[{\"slice_userName\":\"ana\",\"slice_typeName\":\"Password\",\"slice_icon\":\""
                 + ICON + "\"}]", true, null);
@@ -237,6 +254,7 @@ public class CredentialSelectorActivityTest {
         Uri uri = Uri.parse("content://" + PROVIDER + "/remote");
         Slice inner = new Slice.Builder(uri, new SliceSpec("remote", 1)).build();
         RemoteEntry entry = new RemoteEntry(new Slice.Builder(uri, new SliceSpec("remote", 1))
+                .addIcon(Icon.createWithBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), null, List.of())
                 .addAction(action, inner, null).build());
         start("GET_CREDENTIAL", "[{\"slice_userName\":\"ana\"}]", false, entry);
         View single = shown().requireView();
@@ -247,6 +265,8 @@ public class CredentialSelectorActivityTest {
         assertEquals(View.VISIBLE, options.findViewById(R.id.ll_remote_entry_item).getVisibility());
         assertTrue(options.findViewById(R.id.tv_remote_entry_title).isShown());
         assertFalse(text(options, R.id.tv_remote_entry_title).isEmpty());
+        assertEquals(8, ((BitmapDrawable) ((ImageView) options.findViewById(R.id.iv_remote_entry)).getDrawable())
+                .getBitmap().getWidth());
         options.findViewById(R.id.ll_remote_entry_item).performClick();
         assertEquals(action.getIntentSender(), shadowOf(activity).getLastIntentSenderRequest().intentSender);
         options.findViewById(R.id.back_button).performClick();
@@ -267,7 +287,7 @@ public class CredentialSelectorActivityTest {
         BottomSheetBehavior.from(sheet().requireDialog().findViewById(
                 com.google.android.material.R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_HIDDEN);
         idle();
-        assertEquals(-100, (int) codes.get(0));
+        assertEquals(List.of(-100), codes);
     }
 
     @Test
@@ -288,7 +308,14 @@ public class CredentialSelectorActivityTest {
     }
 
     @Test
-    public void privateTargetOrNoTargetCancelsWithoutLaunching() throws Exception {
+    public void cancelledPrivateOrNoTargetCancelsWithoutLaunching() throws Exception {
+        start("GET_CREDENTIAL", TWO, true, null);
+        pendingIntents.get(1).cancel();
+        row(R.id.credential_list, 1).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(List.of(-100), codes);
+        codes.clear();
         ActivityInfo hidden = new ActivityInfo();
         hidden.packageName = context.getPackageName();
         hidden.name = context.getPackageName() + ".Hidden";

@@ -67,7 +67,7 @@ class SignInOptionsAdapter(data: List<Credential>) :
                 val typeName = item.credentialTypeName ?: item.typeName ?: "Passkey"
                 type.text = typeName
                 // For example, typeName "Passkey" and description "Saved" give "Passkey • Saved".
-                typeDescription.text = "$typeName \u2022 $description"
+                typeDescription.text = "$typeName \u2022 ${description ?: ""}"
                 typeDescription.visibility = View.VISIBLE
 
                 // The position is captured at bind time, so a click reports the index the row had

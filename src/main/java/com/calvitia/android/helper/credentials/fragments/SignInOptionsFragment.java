@@ -33,6 +33,7 @@ import com.calvitia.android.helper.R;
 import com.calvitia.android.helper.credentials.Credential;
 import com.calvitia.android.helper.credentials.adapters.SignInOptionsAdapter;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +143,7 @@ public class SignInOptionsFragment extends AbsCredentialFragment {
             Slice slice = remoteEntry.getSlice();
             Log.d("CredentialSelector", " SignInOptionsFragment slice = "+slice.toString());
             List<SliceItem> items = slice.getItems();
-            // Each image item's icon URI is loaded into the entry icon, and each action item
+            // Each image item's icon is loaded into the entry icon, and each action item
             // replaces pendingIntent, so with several action items the last one is kept.
             for (SliceItem item: items){
                 String format = item.getFormat();
@@ -150,8 +151,12 @@ public class SignInOptionsFragment extends AbsCredentialFragment {
                 if("image".equals(format)){
                     Icon icon = item.getIcon();
                     Log.d("CredentialSelector", " SignInOptionsFragment icon = "+icon);
-                    Uri uri = icon.getUri();
-                    loadImage(uri, entryIconView);
+                    if (icon.getType() == Icon.TYPE_URI) {
+                        Uri uri = icon.getUri();
+                        loadImage(uri, entryIconView);
+                    } else {
+                        entryIconView.setImageIcon(icon);
+                    }
                 }
                 if("action".equals(format)){
                     pendingIntent = item.getAction();
@@ -180,10 +185,10 @@ public class SignInOptionsFragment extends AbsCredentialFragment {
 
 
     public final void loadImage(Uri uri, ImageView view) {
-        try {
-            // Decodes the bitmap from the content URI on the calling thread. Any exception is
-            // printed and leaves the view's current image in place.
-            Bitmap bitmap = BitmapFactory.decodeStream(view.getContext().getContentResolver().openInputStream(uri));
+        // Decodes the bitmap from the content URI on the calling thread and closes the stream. Any
+        // exception is printed and leaves the view's current image in place.
+        try (InputStream in = view.getContext().getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             view.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -183,7 +183,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
                     // hide closes the dialog.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         // 下拉至完全隐藏时，关闭Dialog并触发回调
-                        cancelDialog(CredentialOptionsBottomSheetDialog.this);
+                        dialog.cancel();
                     }
                 }
 
