@@ -91,8 +91,8 @@ public final class ResourceIds {
     }
 
     // ---- drawable ----
-    public static final class Drawable2 {
-        private Drawable2() {}
+    public static final class Drawable {
+        private Drawable() {}
         public static final int DRAWABLE_0057 = 0x7f080057;
         public static final int DRAWABLE_0084 = 0x7f080084;
         public static final int DRAWABLE_0089 = 0x7f080089;

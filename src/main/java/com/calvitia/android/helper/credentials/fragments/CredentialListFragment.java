@@ -23,7 +23,7 @@ import java.util.List;
  * Fragment displaying a list of credentials to choose from.
  */
 public class CredentialListFragment extends AbsCredentialFragment {
-    public static final String TAG2 = "CredentialListFrag";
+    public static final String TAG = "CredentialListFrag";
     public TextView signInOptionsButton;
     public RecyclerView recyclerView;
     /**
@@ -44,14 +44,14 @@ public class CredentialListFragment extends AbsCredentialFragment {
         // position indexes credentials, so it must match the adapter's rows at the time of the
         // click.
         Credential credential = credentials.get(position);
-        Log.d(TAG2, "Credential item clicked: " + (credential != null ? credential.getUserName() : ""));
+        Log.d(TAG, "Credential item clicked: " + (credential != null ? credential.getUserName() : ""));
         if (callback != null) {
             callback.onCredentialSelected(credential);
         }
     }
 
     private void onSignInOptionsClicked(View v) {
-        Log.d(TAG2, "Sign-in options clicked by signinOptionsButton");
+        Log.d(TAG, "Sign-in options clicked by signinOptionsButton");
         if (callback != null) {
             callback.onSignInOptionsClicked();
         }
@@ -59,7 +59,7 @@ public class CredentialListFragment extends AbsCredentialFragment {
 
     @Override
     public void initViews(View view) {
-        Log.d(TAG2, "CredentialListFragment initViews");
+        Log.d(TAG, "CredentialListFragment initViews");
         recyclerView = view.findViewById(R.id.credential_list);
         signInOptionsButton = view.findViewById(R.id.sign_in_options_button);
 

@@ -41,7 +41,7 @@ import java.util.List;
  * Fragment displaying provider-specific sign-in options
  */
 public class SignInOptionsFragment extends AbsCredentialFragment {
-    public static final String TAG3 = "SignInOptionsFrag";
+    public static final String TAG = "SignInOptionsFrag";
     public RecyclerView optionsList;
     public ImageView backButton;
     public TextView titleView;
@@ -61,7 +61,7 @@ public class SignInOptionsFragment extends AbsCredentialFragment {
     private void onOptionClicked(View view, int position) {
         // position indexes the current options list, which setOptions replaces with a fresh copy.
         Credential option = options.get(position);
-        Log.i(TAG3, "Sign-in option clicked: " + (option != null ? option.getUserName() : ""));
+        Log.i(TAG, "Sign-in option clicked: " + (option != null ? option.getUserName() : ""));
         if(callback != null) {
             callback.onCredentialSelected(option);
         }
@@ -75,12 +75,12 @@ public class SignInOptionsFragment extends AbsCredentialFragment {
     private void onEntryClicked(View v) {
         if (pendingIntent != null) {
             try {
-                IntentSender intent = pendingIntent.getIntentSender();
+                IntentSender intentSender = pendingIntent.getIntentSender();
                 // Launches the provider's entry through the hosting activity with request code 0;
                 // a send failure is only logged.
-                getActivity().startIntentSenderForResult(intent, 0, null, 0, 0, 0);
+                getActivity().startIntentSenderForResult(intentSender, 0, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException sendEx) {
-                Log.e(TAG3, " pendingIntent send error:" + sendEx.getMessage());
+                Log.e(TAG, " pendingIntent send error:" + sendEx.getMessage());
             }
         }
     }

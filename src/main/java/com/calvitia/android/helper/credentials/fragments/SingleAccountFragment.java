@@ -28,7 +28,7 @@ import com.calvitia.android.helper.credentials.Credential;
  * Fragment displaying details for a single account
  */
 public class SingleAccountFragment extends AbsCredentialFragment {
-    public static final String TAG4 = "SingleAccountFragment";
+    public static final String TAG = "SingleAccountFragment";
     /**
      * Set only through setData; while it is null, bindCredential leaves every view except the lock
      * icon untouched.
@@ -62,7 +62,7 @@ public class SingleAccountFragment extends AbsCredentialFragment {
     }
 
     private void onSignInOptionsClicked(View v) {
-        Log.i(TAG4, "Sign-in options clicked by signinOptionsButton");
+        Log.i(TAG, "Sign-in options clicked by signinOptionsButton");
         if(callback != null) {
             callback.onSignInOptionsClicked();
         }
@@ -203,6 +203,6 @@ public class SingleAccountFragment extends AbsCredentialFragment {
         // has no visible effect until the view is built again.
         this.credential = data;
         this.icon = iconBitmap;
-        Log.d(TAG4, "setData = " + data + ", model = " + requestType);
+        Log.d(TAG, "setData = " + data + ", model = " + requestType);
     }
 }

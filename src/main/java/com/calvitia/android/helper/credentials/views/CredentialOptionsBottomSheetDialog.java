@@ -122,7 +122,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
     public final Icon decodeSliceIcon(String sliceIcon) {
         // Stays null when the input is empty, the bytes are not a decodable image, or the API
         // level is below M.
-        Icon sliceIconIcon = null;
+        Icon icon = null;
         try {
             Log.i(TAG, "sliceIcon = " + sliceIcon);
             if (!TextUtils.isEmpty(sliceIcon)) {
@@ -135,11 +135,11 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
                 // without building an Icon.
                 if (bm == null) return null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    sliceIconIcon = Icon.createWithBitmap(bm);
+                    icon = Icon.createWithBitmap(bm);
                 }
-                Log.e(TAG, "decode icon = " + sliceIconIcon);
-                if (sliceIconIcon == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    sliceIconIcon = Icon.createWithResource(context, android.R.drawable.ic_lock_lock);
+                Log.e(TAG, "decode icon = " + icon);
+                if (icon == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    icon = Icon.createWithResource(context, android.R.drawable.ic_lock_lock);
                 }
             }
         } catch (Throwable e) {
@@ -147,7 +147,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
             // icon was built so far (normally null) is returned.
             Log.e(TAG, "getIconFromBm error = " + e.getMessage());
         }
-        return sliceIconIcon;
+        return icon;
     }
 
     /**
@@ -165,7 +165,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
             dialog.setCanceledOnTouchOutside(true);
             // Replaces the listener set in onCreateDialog, so cancels from onStart on go through
             // onCancelled.
-            dialog.setOnCancelListener(dialog1 -> onCancelled(dialog1));
+            dialog.setOnCancelListener(d -> onCancelled(d));
 
             // 获取BottomSheet容器
             FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
@@ -221,7 +221,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
         ref.dismissWithSelection(credential);
     }
 
-    private void onCancelled(DialogInterface dialog1) {
+    private void onCancelled(DialogInterface dialog) {
         if (callback != null) {
             callback.onCancelled();
         }
@@ -345,14 +345,14 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
             }
 
             // 创建并显示CredentialListFragment
-            CredentialListFragment mCredentialListFragment = new CredentialListFragment();
-            mCredentialListFragment.updateCredentials(data);
-            mCredentialListFragment.setRequestType(operation);
-            mCredentialListFragment.setProviderPackage(providerPackageName);
-            mCredentialListFragment.setCallingPackage(callingPackageName);
-            Log.e(TAG, "showCredentialListFragment " + mCredentialListFragment);
+            CredentialListFragment credentialListFragment = new CredentialListFragment();
+            credentialListFragment.updateCredentials(data);
+            credentialListFragment.setRequestType(operation);
+            credentialListFragment.setProviderPackage(providerPackageName);
+            credentialListFragment.setCallingPackage(callingPackageName);
+            Log.e(TAG, "showCredentialListFragment " + credentialListFragment);
             // 设置回调处理用户交互
-            mCredentialListFragment.setCallback(new CredentialActionCallback() {
+            credentialListFragment.setCallback(new CredentialActionCallback() {
                 @Override
                 public void onCredentialSelected(Credential credential) {
                     Log.i(TAG, "Credential item clicked: " + (credential != null ? credential.getUserDisplayName() : ""));
@@ -377,16 +377,16 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
                 }
 
             });
-            Log.d(TAG, " begin to begintransaction.." + mCredentialListFragment.isAdded());
+            Log.d(TAG, " begin to begintransaction.." + credentialListFragment.isAdded());
             // Uses the child manager so that fragment_container is looked up inside this dialog's
             // view.
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.replace(R.id.fragment_container, mCredentialListFragment);
+            transaction.replace(R.id.fragment_container, credentialListFragment);
             // Keeping the list on the back stack lets Back in sign-in options return to it: list
             // then options gives two entries, and popping one shows the list again.
             transaction.addToBackStack("SignInOptions");
             transaction.commit();
-            Log.d(TAG, " mCredentialListFragment commit end.");
+            Log.d(TAG, " credentialListFragment commit end.");
         } catch (Throwable t) {
             Log.e(TAG, "showCredentialListFragment error:" + t.getMessage());
         }
@@ -444,13 +444,13 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
             Log.e(TAG, "FragmentManager is null, cannot show fragment");
             return;
         }
-        SingleAccountFragment singleAccountFragment1 = SingleAccountFragment.newInstance(providerPackageName, providerLabel);
-        singleAccountFragment1.setRequestType(operation);
-        singleAccountFragment1.setRemoteEntry(remoteEntry);
-        singleAccountFragment1.setCallingPackage(callingPackageName);
-        singleAccountFragment1.setData(credential, sliceIcon);
+        SingleAccountFragment singleAccountFragment = SingleAccountFragment.newInstance(providerPackageName, providerLabel);
+        singleAccountFragment.setRequestType(operation);
+        singleAccountFragment.setRemoteEntry(remoteEntry);
+        singleAccountFragment.setCallingPackage(callingPackageName);
+        singleAccountFragment.setData(credential, sliceIcon);
         // 设置回调处理用户交互
-        singleAccountFragment1.setCallback(new CredentialActionCallback() {
+        singleAccountFragment.setCallback(new CredentialActionCallback() {
             @Override
             public void onCredentialSelected(Credential credential) {
                 Log.i(TAG, "Credential item clicked");
@@ -478,7 +478,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
 
         });
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, singleAccountFragment1);
+        transaction.replace(R.id.fragment_container, singleAccountFragment);
         // Not added to the back stack, so from sign-in options one pop returns here, since that
         // view's back-stack entry is the only one.
         transaction.commit();
