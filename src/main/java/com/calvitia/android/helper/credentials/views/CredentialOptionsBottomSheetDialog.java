@@ -205,22 +205,6 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
         Log.d(TAG, "initView contentview = " + contentView);
     }
 
-    /**
-     * Static helpers like this one are what the anonymous callbacks below call to reach the dialog
-     * instance.
-     */
-    public static void cancelDialog(CredentialOptionsBottomSheetDialog ref) {
-        ref.dismissWithCancel();
-    }
-
-    public static void showSignInOptionsFrom(CredentialOptionsBottomSheetDialog ref, List<Credential> fullData) {
-        ref.showSignInOptions(fullData);
-    }
-
-    public static void completeWithCredentialFrom(CredentialOptionsBottomSheetDialog ref, Credential credential) {
-        ref.dismissWithSelection(credential);
-    }
-
     private void onCancelled(DialogInterface dialog) {
         if (callback != null) {
             callback.onCancelled();
@@ -356,14 +340,14 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
                 @Override
                 public void onCredentialSelected(Credential credential) {
                     Log.i(TAG, "Credential item clicked: " + (credential != null ? credential.getUserDisplayName() : ""));
-                    completeWithCredentialFrom(CredentialOptionsBottomSheetDialog.this, credential);
+                    dismissWithSelection(credential);
                 }
 
                 @Override
                 public void onSignInOptionsClicked() {
                     Log.i(TAG, "Sign-in options clicked");
                     // Sign-in options receive the same full list that the list view shows.
-                    showSignInOptionsFrom(CredentialOptionsBottomSheetDialog.this, data);
+                    showSignInOptions(data);
                 }
 
                 @Override
@@ -403,7 +387,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
             @Override
             public void onCredentialSelected(Credential credential) {
                 Log.i(TAG, "Sign-in option clicked: " + (credential != null ? credential.getUserDisplayName() : ""));
-                completeWithCredentialFrom(CredentialOptionsBottomSheetDialog.this, credential);
+                dismissWithSelection(credential);
             }
 
             @Override
@@ -420,7 +404,7 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
                 } else {
-                    cancelDialog(CredentialOptionsBottomSheetDialog.this);
+                    dismissWithCancel();
                 }
             }
 
@@ -454,21 +438,21 @@ public class CredentialOptionsBottomSheetDialog extends BottomSheetDialogFragmen
             @Override
             public void onCredentialSelected(Credential credential) {
                 Log.i(TAG, "Credential item clicked");
-                completeWithCredentialFrom(CredentialOptionsBottomSheetDialog.this, credential);
+                dismissWithSelection(credential);
             }
 
             @Override
             public void onSignInOptionsClicked() {
                 // Sign-in options get a one-element list holding this view's credential, which is
                 // null when there was none.
-                showSignInOptionsFrom(CredentialOptionsBottomSheetDialog.this, Collections.singletonList(credential));
+                showSignInOptions(Collections.singletonList(credential));
             }
 
             @Override
             public void onContinueClicked() {
                 Log.i(TAG, "Continue button clicked");
                 // Continue completes with the same credential as a direct selection.
-                completeWithCredentialFrom(CredentialOptionsBottomSheetDialog.this, credential);
+                dismissWithSelection(credential);
             }
 
             @Override
