@@ -97,8 +97,7 @@ public class CredentialDialogHelper {
         optionsDialog.setCancelable(true);
         Log.i(TAG, "start to show dialog");
 
-        if(context!=null && context instanceof FragmentActivity){
-            FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        if(context instanceof FragmentActivity){
             optionsDialog.show(fragmentManager,"showCredentialListFragment");
         }
     }

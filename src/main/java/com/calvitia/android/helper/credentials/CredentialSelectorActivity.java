@@ -88,7 +88,7 @@ public class CredentialSelectorActivity extends AppCompatActivity {
 
             ComponentName providerComponent = null;
             if(intent.hasExtra(CredentialExtras.PROVIDER_COMPONENT_NAME)){
-                providerComponent = (ComponentName) intent.getParcelableExtra(CredentialExtras.PROVIDER_COMPONENT_NAME);
+                providerComponent = intent.getParcelableExtra(CredentialExtras.PROVIDER_COMPONENT_NAME);
             }
 
             if (providerComponent != null) {
@@ -262,17 +262,11 @@ public class CredentialSelectorActivity extends AppCompatActivity {
                         startActivityForResult(target, 0);
                     } else {
                         Log.w(TAG, "startTargetActivity: intent resolves to a private component, sending cancel");
-                        if (resultReceiver != null) {
-                            resultReceiver.send(-100, null);
-                        }
-                        finish();
+                        finishWithCancel();
                     }
                 } else {
                     Log.w(TAG, "startTargetActivity: both PendingIntent and Intent are null, sending cancel");
-                    if (resultReceiver != null) {
-                        resultReceiver.send(-100, null);
-                    }
-                    finish();
+                    finishWithCancel();
                 }
             } else {
                 if(originPendingIntent != null) {
@@ -342,8 +336,9 @@ public class CredentialSelectorActivity extends AppCompatActivity {
                 readOriginIntents();
                 resultReceiver = intent.getParcelableExtra(CredentialExtras.CREDENTIAL_RESULT_RECEIVER);
                 originPendingIntent = intent.getParcelableExtra(CredentialExtras.CREDENTIAL_ORIGINAL_PENDINGINTENT);
-                if(readRequestData().getCredentials() != null && readRequestData().getCredentials().size() > 0) {
-                    showSelectionDialog(readRequestData());
+                CredentialResponse response = readRequestData();
+                if(response.getCredentials() != null && response.getCredentials().size() > 0) {
+                    showSelectionDialog(response);
                 } else{
                     finishWithCancel();
                 }

@@ -33,10 +33,6 @@ class SignInOptionsAdapter(data: List<Credential>) :
         return BindingHolder(ItemSignInOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
-    override fun setOnItemClickListener(listener: BaseBindingAdapter.OnItemClickListener?) {
-        super.setOnItemClickListener(listener)
-    }
-
     override fun bindItem(
         holder: BindingHolder<ItemSignInOptionBinding>,
         item: Credential?,
@@ -73,7 +69,7 @@ class SignInOptionsAdapter(data: List<Credential>) :
                 // The position is captured at bind time, so a click reports the index the row had
                 // when it was last bound.
                 root.findViewById<LinearLayout>(R.id.credential_item).setOnClickListener {
-                    this@SignInOptionsAdapter.onItemClickListener.onItemClick(it, position)
+                    onItemClickListener.onItemClick(it, position)
                 }
             }
         }

@@ -124,7 +124,7 @@ public class SingleAccountFragment extends AbsCredentialFragment {
             // Bind user name / display name
             if (userName != null) {
                 String name = credential.getUserName();
-                String displayName = this.credential != null ? this.credential.getUserDisplayName() : null;
+                String displayName = credential.getUserDisplayName();
                 if (TextUtils.isEmpty(name)) {
                     // Falls back to the display name, then to an empty string; for example, a
                     // credential with an empty user name but a display name shows the display
@@ -139,8 +139,8 @@ public class SingleAccountFragment extends AbsCredentialFragment {
         }
 
         // Bind credential type labels
-        String typeFromCredential = credential != null ? credential.getCredentialTypeName() : null;
-        String typeName = credential != null ? credential.getTypeName() : null;
+        String typeFromCredential = credential.getCredentialTypeName();
+        String typeName = credential.getTypeName();
         // Prefers the credential type name, then the type name, then the literal Passkey; for
         // example, an empty credential type name with type name Password resolves to Password.
         String resolvedType = TextUtils.isEmpty(typeFromCredential) ? (!TextUtils.isEmpty(typeName) ? typeName : "Passkey") : typeFromCredential;
