@@ -154,7 +154,7 @@ public class SingleAccountFragment extends AbsCredentialFragment {
 
         // Uses the type name when present and otherwise the header label. The description is shown
         // only for GET_CREDENTIAL and is hidden with GONE in every other mode.
-        String descType = !TextUtils.isEmpty(credential.getTypeName()) ? credential.getTypeName() : headerType;
+        String descType = !TextUtils.isEmpty(typeName) ? typeName : headerType;
         if (credentialTypeDescription != null) {
             if (requestType == CredentialDialogHelper.RequestType.GET_CREDENTIAL) {
                 credentialTypeDescription.setVisibility(View.VISIBLE);
